@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.gelitenight.waveview.library.WaveView;
 
 /**
- * Animated screen that moves to MainActivity on a tap of lwave or after a delay.
+ * Animated screen that moves to InqueryActivity on a tap of lwave or after a delay.
  */
 public class SecondActivity extends AppCompatActivity {
     Handler handler;
@@ -61,7 +61,7 @@ public class SecondActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(getApplicationContext(),MainActivity.class);
+                Intent intent=new Intent(getApplicationContext(),InqueryActivity.class);
                 startActivity(intent);
                 // Finishing this activity keeps the back button from returning to it.
                 SecondActivity.this.finish();
@@ -78,12 +78,12 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
         handler=new Handler();
-        // After 5000 ms (5 s) MainActivity is opened and this screen finishes. The handler keeps
+        // After 5000 ms (5 s) InqueryActivity is opened and this screen finishes. The handler keeps
         // the runnable pending until then.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent=new Intent(getApplicationContext(),MainActivity.class);
+                Intent intent=new Intent(getApplicationContext(),InqueryActivity.class);
                 startActivity(intent);
                 SecondActivity.this.finish();
             }
