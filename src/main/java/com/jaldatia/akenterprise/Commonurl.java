@@ -16,9 +16,10 @@ public class Commonurl {
     Context context;
     public URL geturl(String url1) {
         try {
-            // The name is appended to a fixed base. If construction fails, the url field keeps
-            // whatever it held before, and that is what gets returned.
-            url=new URL("https://forms-backend.example/inquiry/"+url1);
+            // The name is appended to the base that the inquiry.url system property sets, by
+            // default https://forms-backend.example/inquiry/. If construction fails, the url field
+            // keeps whatever it held before, and that is what gets returned.
+            url=new URL(System.getProperty("inquiry.url", "https://forms-backend.example/inquiry/")+url1);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, "url not find", Toast.LENGTH_LONG).show();
