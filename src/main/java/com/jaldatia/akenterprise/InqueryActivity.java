@@ -99,9 +99,9 @@ public class InqueryActivity extends AppCompatActivity implements deligate{
                     // character, not only digits.
                     if(etmno.getText().equals(null) ||  etmno.getText().length()< 10 || etmno.getText().length()> 10)
                         etmno.setError("Please Enter Mobile No In 10 Digit.");
-                    if(etpickadd.getText().equals(null))
+                    if(etpickadd.getText().toString().isEmpty())
                         etpickadd.setError("Please Enter City Name");
-                    if(etmsg.getText().equals(null))
+                    if(etmsg.getText().toString().isEmpty())
                         etmsg.setError("Please Enter Message.");
                     // When offline, the tap ends here after the field errors have been set.
                     if(ch==true) {
