@@ -21,8 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app under Robolectric as the host would, from the manifest's launcher, prints the texts
- * the screen shows and saves a screenshot to target/splash.png. Kept out of the plain test run:
- * mvn test -Dtest=SplashLauncher
+ * the screen shows and where inquiries go, and saves a screenshot to target/splash.png. Kept out of
+ * the plain test run: mvn test -Dtest=SplashLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +44,7 @@ public class SplashLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
+        System.out.println("Inquiries go to: " + new Commonurl().geturl(""));
     }
 
     private static void printTexts(View view) {
