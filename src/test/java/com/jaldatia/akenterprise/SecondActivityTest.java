@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -47,10 +46,7 @@ public class SecondActivityTest {
 
     @Test
     public void vendorLinkOpensSite() {
-        activity.findViewById(R.id.tvtext).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("http://vendor-site.example/", intent.getDataString());
+        SplashActivityTest.assertVendorLinkOpensSite(activity);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -39,6 +40,11 @@ public class SplashActivityTest {
 
     @Test
     public void vendorLinkOpensSite() {
+        assertVendorLinkOpensSite(activity);
+    }
+
+    /** Taps the activity's tvtext and checks that the vendor's site is opened. */
+    static void assertVendorLinkOpensSite(Activity activity) {
         activity.findViewById(R.id.tvtext).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
