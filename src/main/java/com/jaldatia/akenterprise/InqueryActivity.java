@@ -169,6 +169,9 @@ public class InqueryActivity extends AppCompatActivity implements deligate{
     @Override
     public Void responseget(JSONObject jsonObject) {
         if (jsonObject != null) {
+            // Cleared first, so that a rejected reply is not judged on the previous reply's values.
+            result = null;
+            msgjson = null;
             try {
                 if (!jsonObject.getString("result").isEmpty() && !jsonObject.getString("msg").isEmpty()) {
                     msgjson = jsonObject.getString("msg");
@@ -179,8 +182,6 @@ public class InqueryActivity extends AppCompatActivity implements deligate{
                 Toast.makeText(getApplicationContext(), "Inquiry Form Not Submit", Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
-            // result and msgjson are fields. When a reply is rejected above, they still hold the
-            // previous reply's values.
             if ("true".equals(result)) {
                 // The form is cleared only for result "true" with msg "Mail Sent". "true" with any
                 // other msg shows nothing.

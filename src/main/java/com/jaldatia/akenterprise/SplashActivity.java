@@ -208,6 +208,9 @@ public class SplashActivity extends AppCompatActivity implements deligate{
     {
         if (jsonObject!=null)
         {
+            // Cleared first, so that a rejected reply is not judged on the previous reply's values.
+            result=null;
+            msgjson=null;
             try {
                 // getString throws JSONException if "result" or "msg" is missing. That case is
                 // caught below and shows a toast.
@@ -221,8 +224,6 @@ public class SplashActivity extends AppCompatActivity implements deligate{
                 Toast.makeText(getApplicationContext(),"Inquiry Form Not Submit",Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
-            // result and msgjson are fields. After a rejected reply, they still hold the previous
-            // reply's values.
             if("true".equals(result)) {
                 if("Mail Sent".equals(msgjson))
                 {

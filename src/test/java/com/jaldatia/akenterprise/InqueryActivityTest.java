@@ -35,7 +35,7 @@ public class InqueryActivityTest {
     }
 
     @Test
-    public void submitSendsInquiryAndClearsForm() throws Exception {
+    public void submitSendsInquiryAndClearsFormThenReportsLaterFailure() throws Exception {
         Backend backend = new Backend();
         try {
             fill("Asha", "asha@example.com", "9876543210", "Pune", "Need a quote");
@@ -49,6 +49,12 @@ public class InqueryActivityTest {
             for (int id : FIELDS) {
                 assertEquals("", text(id));
             }
+            backend.server.stop(0);
+            fill("Asha", "asha@example.com", "9876543210", "Pune", "Need a quote");
+            activity.findViewById(R.id.submit).performClick();
+            Backend.awaitReply();
+            assertEquals("Inquiry Form  Not Submit Pleas Check", ShadowToast.getTextOfLatestToast());
+            assertEquals("Asha", text(R.id.etfname));
         } finally {
             backend.server.stop(0);
         }

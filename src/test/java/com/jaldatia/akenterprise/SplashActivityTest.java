@@ -2,6 +2,7 @@ package com.jaldatia.akenterprise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void submitSendsInquiryAndOpensSecondActivity() throws Exception {
+    public void submitSendsInquiryAndOpensSecondActivityThenReportsLaterFailure() throws Exception {
         Backend backend = new Backend();
         try {
             Dialog dialog = openDialog();
@@ -78,6 +79,11 @@ public class SplashActivityTest {
             assertEquals("Inquiry Form Submit", ShadowToast.getTextOfLatestToast());
             assertEquals(SecondActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            backend.server.stop(0);
+            dialog.findViewById(R.id.submit).performClick();
+            Backend.awaitReply();
+            assertEquals("Inquiry Form  Not Submit Pleas Check", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
             backend.server.stop(0);
         }
