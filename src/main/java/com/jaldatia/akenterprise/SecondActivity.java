@@ -79,7 +79,7 @@ public class SecondActivity extends AppCompatActivity {
         });
         handler=new Handler();
         // After 5000 ms (5 s) InqueryActivity is opened and this screen finishes. The handler keeps
-        // the runnable pending until then.
+        // the runnable pending until then, or until onDestroy drops it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -88,5 +88,11 @@ public class SecondActivity extends AppCompatActivity {
                 SecondActivity.this.finish();
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

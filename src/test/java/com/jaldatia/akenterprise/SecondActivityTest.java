@@ -18,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SecondActivityTest {
+    private ActivityController<SecondActivity> controller;
     private SecondActivity activity;
 
     @Before
@@ -31,7 +33,8 @@ public class SecondActivityTest {
         // Robolectric runs an animation's frames as soon as they are posted unless its Choreographer is
         // paused; paused, frames come as the looper's clock moves, as on a device.
         ShadowChoreographer.setPaused(true);
-        activity = Robolectric.setupActivity(SecondActivity.class);
+        controller = Robolectric.buildActivity(SecondActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -50,9 +53,12 @@ public class SecondActivityTest {
     }
 
     @Test
-    public void tapOpensInquiryForm() {
+    public void tapOpensInquiryFormOnce() {
         activity.findViewById(R.id.lwave).performClick();
         assertOpenedInquiryForm();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
