@@ -63,6 +63,7 @@ public class Commonurl {
             while ((result=bufferedReader.readLine())!=null){
                 builder.append(result);
             }
+            bufferedReader.close();
         }catch (Exception e){
         }
         return builder;

@@ -43,19 +43,21 @@ public class webservicecallapi {
                 HttpURLConnection httpURLConnection = commonurl.getconnection(url);
                 DataOutputStream outputStream = new DataOutputStream(httpURLConnection.getOutputStream());
                 outputStream.write(jsonObject.toString().getBytes());
+                outputStream.close();
                 // On any status other than 200 the field keeps the request object, so the delegate
                 // gets the sent payload back.
                 if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     StringBuilder stringBuilder = commonurl.getbuileder(httpURLConnection);
                     jsonObject = new JSONObject(stringBuilder.toString());
                 }
+                httpURLConnection.disconnect();
 
 
             } catch (Exception e) {
-                // On failure the request object gains an "exception" key holding the error text
-                // and is still passed to the delegate.
+                // On failure a new object holding the error text under "exception" is passed to the
+                // delegate; the caller's request object is left as it was for its next submission.
                 try {
-                    jsonObject = jsonObject.put("exception", e.toString());
+                    jsonObject = new JSONObject().put("exception", e.toString());
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
