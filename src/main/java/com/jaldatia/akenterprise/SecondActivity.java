@@ -50,7 +50,7 @@ public class SecondActivity extends AppCompatActivity {
         wave1.setWaveColor(
                 Color.parseColor("#ffff00"),
                 Color.parseColor("#ffff00"));
-        WaveHelper mWaveHelper4 =new WaveHelper(wave);
+        WaveHelper mWaveHelper4 =new WaveHelper(wave1);
         mWaveHelper4.start();
         wave1.setShapeType(WaveView.ShapeType.SQUARE);
         wave1.setWaveColor(
