@@ -53,6 +53,7 @@ public class InqueryActivityTest {
             fill("Asha", "asha@example.com", "9876543210", "Pune", "Need a quote");
             activity.findViewById(R.id.submit).performClick();
             Backend.awaitReply();
+            assertTrue(ShadowToast.showedToast("Inquiry Form Not Submit"));
             assertEquals("Inquiry Form  Not Submit Pleas Check", ShadowToast.getTextOfLatestToast());
             assertEquals("Asha", text(R.id.etfname));
         } finally {
@@ -66,17 +67,6 @@ public class InqueryActivityTest {
         activity.findViewById(R.id.submit).performClick();
         assertEquals("Please Enter City Name", ((EditText) activity.findViewById(R.id.etpickaddress)).getError());
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void backendDownKeepsForm() throws Exception {
-        new Backend().server.stop(0);
-        fill("Asha", "asha@example.com", "9876543210", "Pune", "Need a quote");
-        activity.findViewById(R.id.submit).performClick();
-        Backend.awaitReply();
-        assertTrue(ShadowToast.showedToast("Inquiry Form Not Submit"));
-        assertEquals("Inquiry Form  Not Submit Pleas Check", ShadowToast.getTextOfLatestToast());
-        assertEquals("Asha", text(R.id.etfname));
     }
 
     @Test
