@@ -68,7 +68,7 @@ public class InqueryActivity extends AppCompatActivity implements deligate{
             public void onClick(View v) {
                 // On API 24 and above the picker opens on today's date. Below that, it opens on
                 // the last picked date, or on fields still at 0 if none was picked.
-                if (Build.VERSION.SDK_INT>=24)
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N)
                 {
                     final Calendar c=Calendar.getInstance();
                     mYear = c.get(Calendar.YEAR);  //return current year
