@@ -72,7 +72,7 @@ public class SplashActivity extends AppCompatActivity implements deligate{
         btnnext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showForgotpwdDialog();
+                showInquiryDialog();
             }
         });
     }
@@ -81,13 +81,13 @@ public class SplashActivity extends AppCompatActivity implements deligate{
      * Builds a new dialog on each call. The inflated fields therefore start empty every time,
      * apart from any saved values.
      */
-    private void showForgotpwdDialog() {
+    private void showInquiryDialog() {
             
         AlertDialog.Builder alertDialog= new AlertDialog.Builder(SplashActivity.this);
         // With a null root, the layout's own root layout params are ignored.
         final View rootview =getLayoutInflater().inflate(R.layout.activity_spalsh_inquiry, null);
         alertDialog.setView(rootview);
-        final ImageButton ib_yes=(ImageButton) rootview.findViewById(R.id.ib_close);
+        final ImageButton ib_close=(ImageButton) rootview.findViewById(R.id.ib_close);
         final EditText etfname=(EditText)rootview.findViewById(R.id.etfname);
         final EditText etemail=(EditText)rootview.findViewById(R.id.etemail);
         final EditText etmno=(EditText)rootview.findViewById(R.id.etmno);
@@ -148,11 +148,11 @@ public class SplashActivity extends AppCompatActivity implements deligate{
                 }
             }
         });
-        // ib_yes gets its listener after show(). Both run in this same UI-thread call, so no click
+        // ib_close gets its listener after show(). Both run in this same UI-thread call, so no click
         // can arrive in between.
         final AlertDialog newinquery=alertDialog.create();
         newinquery.show();
-        ib_yes.setOnClickListener(new View.OnClickListener() {
+        ib_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This activity is not finished, so back from SecondActivity returns here.
