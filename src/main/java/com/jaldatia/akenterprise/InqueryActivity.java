@@ -37,7 +37,7 @@ public class InqueryActivity extends AppCompatActivity implements deligate{
     JSONObject jsonObject;
     Context context;
     deligate dlg;
-    ImageView img3;
+    ImageView imgsubmit;
     String Message;
     Boolean ch;
     String msgjson,result;
@@ -61,7 +61,7 @@ public class InqueryActivity extends AppCompatActivity implements deligate{
         etpickadd=(EditText)findViewById(R.id.etpickaddress);
         etdate=(EditText)findViewById(R.id.etdate);
         etmsg=(EditText)findViewById(R.id.etmsg);
-        img3=(ImageView)findViewById(R.id.submit);
+        imgsubmit=(ImageView)findViewById(R.id.submit);
 
         etdate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class InqueryActivity extends AppCompatActivity implements deligate{
         });
         // One object is reused for every submission. Each put overwrites the same keys.
         jsonObject = new JSONObject();
-        img3.setOnClickListener(new View.OnClickListener() {
+        imgsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This must run before the ch test below. ch stays null until chekconnetion sets
