@@ -49,19 +49,19 @@ public class InqueryActivity extends AppCompatActivity implements deligate{
         setContentView(R.layout.activity_inquiry);
 
         //setting appbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Inquery Form");
         getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         //Initialise view
-        etfname=(EditText)findViewById(R.id.etfname);
-        etemail=(EditText)findViewById(R.id.etemail);
-        etmno=(EditText)findViewById(R.id.etmno);
-        etpickadd=(EditText)findViewById(R.id.etpickaddress);
-        etdate=(EditText)findViewById(R.id.etdate);
-        etmsg=(EditText)findViewById(R.id.etmsg);
-        imgsubmit=(ImageView)findViewById(R.id.submit);
+        etfname=findViewById(R.id.etfname);
+        etemail=findViewById(R.id.etemail);
+        etmno=findViewById(R.id.etmno);
+        etpickadd=findViewById(R.id.etpickaddress);
+        etdate=findViewById(R.id.etdate);
+        etmsg=findViewById(R.id.etmsg);
+        imgsubmit=findViewById(R.id.submit);
 
         etdate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -215,7 +215,7 @@ public class InqueryActivity extends AppCompatActivity implements deligate{
             Message="Connected";
             Snackbar snack=Snackbar.make(getCurrentFocus(),Message,Snackbar.LENGTH_LONG);
             View view = snack.getView();
-            TextView txt = (TextView) view.findViewById( R.id.snackbar_text);
+            TextView txt = view.findViewById( R.id.snackbar_text);
             snack.show();
             ch=true;
         }
@@ -223,7 +223,7 @@ public class InqueryActivity extends AppCompatActivity implements deligate{
             Message="Not Connected With Internet Please Check Connection....";
             Snackbar snack=Snackbar.make(getCurrentFocus(),Message,Snackbar.LENGTH_LONG);
             View view=snack.getView();
-            TextView txt=(TextView) view.findViewById(R.id.snackbar_text);
+            TextView txt=view.findViewById(R.id.snackbar_text);
             snack.show();
             ch=false;
         }

@@ -24,8 +24,8 @@ public class SecondActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second);
-        wave=(WaveView) findViewById(R.id.wave);
-        wave1=(WaveView) findViewById(R.id.wave1);
+        wave=findViewById(R.id.wave);
+        wave1=findViewById(R.id.wave1);
         wave.setBorder(1, Color.parseColor("#ffff00"));
         wave.setBorder(1, Color.parseColor("#ffff00"));
         wave.setBorder(1, Color.parseColor("#ffff00"));
@@ -56,7 +56,7 @@ public class SecondActivity extends AppCompatActivity {
         wave1.setWaveColor(
                 Color.parseColor("#ffff00"),
                 Color.parseColor("#ffff00"));
-        lwave=(RelativeLayout)findViewById(R.id.lwave);
+        lwave=findViewById(R.id.lwave);
         lwave.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -67,7 +67,7 @@ public class SecondActivity extends AppCompatActivity {
                 SecondActivity.this.finish();
             }
         });
-        tvtext=(TextView) findViewById(R.id.tvtext);
+        tvtext=findViewById(R.id.tvtext);
         tvtext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,7 +57,7 @@ public class SplashActivity extends AppCompatActivity implements deligate{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        tvtext=(TextView)findViewById(R.id.tvtext);
+        tvtext=findViewById(R.id.tvtext);
         tvtext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,9 +65,9 @@ public class SplashActivity extends AppCompatActivity implements deligate{
                 startActivity(intent);
             }
         });
-        btnnext=(Button)findViewById(R.id.btnshowwindow);
+        btnnext=findViewById(R.id.btnshowwindow);
         jsonObject=new JSONObject();
-        lmain=(RelativeLayout)findViewById(R.id.lmain);
+        lmain=findViewById(R.id.lmain);
 
         btnnext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,13 +87,13 @@ public class SplashActivity extends AppCompatActivity implements deligate{
         // With a null root, the layout's own root layout params are ignored.
         final View rootview =getLayoutInflater().inflate(R.layout.activity_spalsh_inquiry, null);
         alertDialog.setView(rootview);
-        final ImageButton ib_close=(ImageButton) rootview.findViewById(R.id.ib_close);
-        final EditText etfname=(EditText)rootview.findViewById(R.id.etfname);
-        final EditText etemail=(EditText)rootview.findViewById(R.id.etemail);
-        final EditText etmno=(EditText)rootview.findViewById(R.id.etmno);
-        final EditText etpickaddress=(EditText)rootview.findViewById(R.id.etpickaddress);
-        final EditText etmsg=(EditText)rootview.findViewById(R.id.etmsg);
-        Button btnsubmit=(Button) rootview.findViewById(R.id.submit);
+        final ImageButton ib_close=rootview.findViewById(R.id.ib_close);
+        final EditText etfname=rootview.findViewById(R.id.etfname);
+        final EditText etemail=rootview.findViewById(R.id.etemail);
+        final EditText etmno=rootview.findViewById(R.id.etmno);
+        final EditText etpickaddress=rootview.findViewById(R.id.etpickaddress);
+        final EditText etmsg=rootview.findViewById(R.id.etmsg);
+        Button btnsubmit=rootview.findViewById(R.id.submit);
         btnsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,7 +180,7 @@ public class SplashActivity extends AppCompatActivity implements deligate{
             // rather than to the dialog.
             Snackbar snack=Snackbar.make(lmain,Message,Snackbar.LENGTH_LONG);
             View view = snack.getView();
-            TextView txt = (TextView) view.findViewById( R.id.snackbar_text);
+            TextView txt = view.findViewById( R.id.snackbar_text);
             snack.show();
             ch=true;
         }
@@ -188,7 +188,7 @@ public class SplashActivity extends AppCompatActivity implements deligate{
             Message="Not Connected With Internet Please Check Connection....";
             Snackbar snack=Snackbar.make(lmain,Message,Snackbar.LENGTH_LONG);
             View view=snack.getView();
-            TextView txt=(TextView) view.findViewById(R.id.snackbar_text);
+            TextView txt=view.findViewById(R.id.snackbar_text);
             snack.show();
             ch=false;
         }
