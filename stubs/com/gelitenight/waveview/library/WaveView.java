@@ -15,7 +15,6 @@ public class WaveView extends View {
 
     private final Paint wavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private ShapeType shapeType = ShapeType.SQUARE;
     private int behindWaveColor, frontWaveColor;
     private float waveShiftRatio;
 
@@ -30,9 +29,8 @@ public class WaveView extends View {
         invalidate();
     }
 
+    /** SQUARE, the only shape here, is how the waves are always drawn. */
     public void setShapeType(ShapeType shapeType) {
-        this.shapeType = shapeType;
-        invalidate();
     }
 
     public void setWaveColor(int behindWaveColor, int frontWaveColor) {
