@@ -31,7 +31,7 @@ public class InqueryActivityTest {
     @Test
     public void pickedDateShowsAsDayMonthYear() {
         pickDate(2026, 0, 5);
-        assertEquals("5/1/2026", ((EditText) activity.findViewById(R.id.etdate)).getText().toString());
+        assertEquals("5/1/2026", text(R.id.etdate));
     }
 
     @Test
